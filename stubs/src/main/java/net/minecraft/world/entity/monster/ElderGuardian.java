@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.20.1): the ElderGuardian, a plain mob here.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class ElderGuardian extends Mob {
+    public ElderGuardian(Level level) {
+        super(level);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft 1.20.1): a segment to clip against the level's blocks. Only
+// colliders stop it here, and fluids never do.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+    public enum Block {
+        COLLIDER
+    }
+
+    public enum Fluid {
+        NONE
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host (Forge 47): a setup event whose queued work runs after it is posted.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ParallelDispatchEvent extends Event {
+    private final List<Runnable> work = new ArrayList<>();
+
+    public void enqueueWork(Runnable task) {
+        work.add(task);
+    }
+
+    public void runWork() {
+        work.forEach(Runnable::run);
+    }
+}
