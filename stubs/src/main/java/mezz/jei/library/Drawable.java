@@ -8,12 +8,12 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
-public record Drawable(ResourceLocation texture, int u, int v, int getWidth, int getHeight, ItemStack ingredient)
+public record Drawable(ResourceLocation texture, int u, int v, int width, int height, ItemStack ingredient)
         implements IDrawableStatic, IDrawableAnimated {
     @Override
     public void draw(GuiGraphics graphics, int xOffset, int yOffset) {
         if (texture != null) {
-            graphics.m_280163_(texture, xOffset, yOffset, u, v, getWidth, getHeight, 256, 256);
+            graphics.m_280163_(texture, xOffset, yOffset, u, v, width, height, 256, 256);
         }
         if (ingredient != null) {
             graphics.renderItem(ingredient, xOffset, yOffset);

@@ -1,5 +1,4 @@
 // Stand-in for the host (Forge 47): the event bus, delivering in the order listeners were added.
-// Once a listener cancels an event, the listeners after it no longer receive it, as in Forge.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -39,7 +38,7 @@ public class EventBus implements IEventBus {
     @Override
     public boolean post(Event event) {
         for (Listener listener : listeners) {
-            if (listener.type().isInstance(event) && !event.isCanceled()) {
+            if (listener.type().isInstance(event)) {
                 listener.handler().accept(event);
             }
         }

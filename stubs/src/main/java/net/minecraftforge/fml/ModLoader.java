@@ -4,7 +4,9 @@ package net.minecraftforge.fml;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -59,7 +61,9 @@ public final class ModLoader {
             m.find();
             modId = m.group(1);
         }
-        List<Class<?>> classes = scan(Path.of(loader.getResource("META-INF/mods.toml").toURI()).getParent().getParent(), loader);
+        URI toml = loader.getResource("META-INF/mods.toml").toURI();
+        Path root = toml.getScheme().equals("jar") ? FileSystems.newFileSystem(toml, Map.of()).getPath("/") : Path.of(toml).getParent().getParent();
+        List<Class<?>> classes = scan(root, loader);
         ModList.get().ids().add(0, modId);
 
         IEventBus modBus = new EventBus();
@@ -97,7 +101,7 @@ public final class ModLoader {
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
-                String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+                String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
                 classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, loader));
             }
         }

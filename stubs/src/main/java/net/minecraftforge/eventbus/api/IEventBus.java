@@ -9,6 +9,6 @@ public interface IEventBus {
 
     <T extends Event> void addListener(Consumer<T> listener);
 
-    /** Delivers the event to the listeners of its type or a supertype; true if it was canceled. */
+    /** Delivers the event to every listener of its type or a supertype; true if it was canceled. */
     boolean post(Event event);
 }
