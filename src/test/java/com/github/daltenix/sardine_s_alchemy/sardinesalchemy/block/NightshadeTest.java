@@ -26,6 +26,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
@@ -72,10 +73,13 @@ class NightshadeTest extends ModTest {
     void theFlowerStandsOnlyOnItsSoils() {
         BlockPos stone = new BlockPos(5, 0, 0);
         BlockPos poppy = new BlockPos(8, 0, 0);
+        BlockPos other = new BlockPos(11, 0, 0);
         level.setBlock(stone, Blocks.f_50069_.defaultBlockState());
         level.setBlock(poppy, Blocks.f_50112_.defaultBlockState());
+        level.setBlock(other, new Block(BlockBehaviour.Properties.of()).defaultBlockState());
 
         assertEquals(InteractionResult.FAIL, use(player(GameType.CREATIVE), poppy));
+        assertEquals(InteractionResult.FAIL, use(player(GameType.CREATIVE), other));
         assertEquals(InteractionResult.SUCCESS, use(player(GameType.CREATIVE), stone));
         // A use without a player is not held back by the creative check.
         level.setBlock(FLOWER.below(), Blocks.f_50493_.defaultBlockState());

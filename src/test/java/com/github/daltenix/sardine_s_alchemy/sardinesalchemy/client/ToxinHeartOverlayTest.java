@@ -73,7 +73,7 @@ class ToxinHeartOverlayTest extends ModTest {
     }
 
     @Test
-    void heartsShowHalvesAndRows() {
+    void heartsShowHalvesRowsAndAbsorption() {
         poison();
         player.setHealth(15.0F);
         clientTicks(40);
@@ -88,6 +88,13 @@ class ToxinHeartOverlayTest extends ModTest {
         blits = render();
         assertEquals(10, drawn(blits, "toxin_full_heart").stream().filter(b -> b.y() == HEARTS_Y - 10).count());
         assertEquals(HEARTS_Y - 20, drawn(blits, "icons").get(0).y());
+
+        player.setAbsorptionAmount(4.0F);
+        clientTicks(40);
+        blits = render();
+        assertEquals(22, drawn(blits, "toxin_full_heart").size());
+        // Three rows drawn 9 apart lift the armor by 3 * 9 + 1.
+        assertEquals(HEARTS_Y - 28, drawn(blits, "icons").get(0).y());
     }
 
     @Test

@@ -83,9 +83,10 @@ class ToxinTest extends ModTest {
     }
 
     @Test
-    void toxinDoesNotSpreadThroughABlockOrWithinTheCooldown() {
+    void toxinDoesNotSpreadThroughABlockOrWithinTheCooldownOrBeyondThree() {
         Mob source = sturdy(mobAt(0.5));
         Mob walledOff = sturdy(mobAt(2.5));
+        Mob outOfReach = sturdy(mobAt(-4.0));
         Mob recent = sturdy(spawn(level, new Mob(level), 0.5, 0, 2.5));
         for (int y = 0; y <= 2; y++) {
             level.setBlock(new BlockPos(1, y, 0), Blocks.f_50069_.defaultBlockState());
@@ -99,6 +100,7 @@ class ToxinTest extends ModTest {
 
         assertNull(toxin(walledOff));
         assertNull(toxin(recent));
+        assertNull(toxin(outOfReach));
     }
 
     @Test

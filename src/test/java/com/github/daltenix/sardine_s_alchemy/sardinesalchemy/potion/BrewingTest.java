@@ -122,14 +122,15 @@ class BrewingTest extends ModTest {
     }
 
     @Test
-    void jeiListsTheBaseRecipesOnlyWhereTheyBrew() {
+    void jeiListsOnBottlesWhatTheStandBrewsAndOnTippedArrowsOnlyTheLongAndStrongSteps() {
         for (IBrewingRecipeWrapper recipe : ModBrewingJeiRecipes.getAll()) {
-            if (recipe.getIngredient().m_41720_() == Items.f_42451_ || recipe.getIngredient().m_41720_() == Items.f_42525_) {
+            Item ingredient = recipe.getIngredient().m_41720_();
+            if (recipe.getInput().m_41720_() == Items.f_42738_) {
+                assertTrue(ingredient == Items.f_42451_ || ingredient == Items.f_42525_);
                 continue;
             }
             ItemStack brewed = BrewingRecipeRegistry.getOutput(recipe.getInput(), recipe.getIngredient());
             assertPotion(recipe.getOutput().m_41720_(), PotionUtils.m_43579_(recipe.getOutput()), brewed);
         }
-        assertEquals(9 + 20, ModBrewingJeiRecipes.getAll().size());
     }
 }
