@@ -1,5 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1): an entity with a position, a box, persistent data and
-// invulnerable ticks. Seeds are handed out in order, so a run is repeatable.
+// invulnerable ticks. Seeds and ids are handed out in order, so a run is repeatable; entities are
+// equal by id, as in the game, so a client's copy of an entity equals the server's.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -11,11 +12,13 @@ import net.minecraft.world.phys.Vec3;
 
 public class Entity {
     private static long nextSeed;
+    private static int nextId;
 
     protected final Level level;
     protected final RandomSource random = new RandomSource(nextSeed++);
     private final UUID uuid = new UUID(random.nextLong(), random.nextLong());
     private final CompoundTag persistentData = new CompoundTag();
+    private int id = nextId++;
     private double x;
     private double y;
     private double z;
@@ -24,6 +27,24 @@ public class Entity {
 
     public Entity(Level level) {
         this.level = level;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Entity entity && entity.id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     public Level m_9236_() {

@@ -63,8 +63,8 @@ public class AggressionMobEffect extends MobEffect {
 
         /**
          * Guards against a nested LivingChangeTargetEvent for the same mob, such as one raised by
-         * an m_6710_ call inside the handler; the nested entry returns at once. Weak keys let mobs
-         * be collected without explicit removal.
+         * an m_6710_ call inside the handler or by clearTargetAndStop; the nested entry returns at
+         * once. Weak keys let mobs be collected without explicit removal.
          */
         private static final Set<Mob> REENTER_GUARD = Collections.newSetFromMap(new WeakHashMap<>());
         /**
@@ -105,11 +105,14 @@ public class AggressionMobEffect extends MobEffect {
 
         /**
          * Each stage has its own try, so one throwing does not skip the rest. The inner tries keep
-         * the first memory erase even if a later one fails.
+         * the first memory erase even if a later one fails. The mob is held in REENTER_GUARD while
+         * its target is cleared, so the sticky-target rule does not refuse the clear.
          */
         private static void clearTargetAndStop(Mob mob) {
             if (mob == null) return;
+            boolean guarded = REENTER_GUARD.add(mob);
             mob.m_6710_(null);
+            if (guarded) REENTER_GUARD.remove(mob);
             PENDING_ATTACKER.remove(mob);
 
             try {
@@ -236,7 +239,8 @@ public class AggressionMobEffect extends MobEffect {
                 LivingEntity currentTarget = mob.m_5448_();
                 // An afflicted mob keeps a current target that passes these checks. Only the
                 // entity stored in PENDING_ATTACKER may replace it, which also refuses a change to
-                // null. Anything else is cancelled and the old target set again.
+                // null other than clearTargetAndStop's. Anything else is cancelled and the old
+                // target set again.
                 if (currentTarget != null && currentTarget.m_6084_() && !currentTarget.m_213877_()) {
                     boolean allowChangeBecauseOfAttack = false;
                     LivingEntity pending = PENDING_ATTACKER.get(mob);
@@ -455,8 +459,9 @@ public class AggressionMobEffect extends MobEffect {
                     }
 
                     // This must be recorded before m_6710_, since onMobChangeTarget reads it to
-                    // allow the switch.
-                    PENDING_ATTACKER.put(mob, attacker);
+                    // allow the switch. Only an afflicted mob's switch reads and uses it up, so
+                    // none is kept for others.
+                    if (mob.m_21023_(ModEffects.AGGRESSION.get())) PENDING_ATTACKER.put(mob, attacker);
                     mob.m_6710_(attacker);
                 }
             }

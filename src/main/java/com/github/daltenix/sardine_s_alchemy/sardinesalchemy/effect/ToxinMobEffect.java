@@ -107,10 +107,13 @@ public class ToxinMobEffect extends MobEffect {
         // Damage is 2 for amplifier 0, 6 for amplifier 2, and 8 for amplifier 3 and above.
         damagePoints = Math.min(damagePoints, MAX_DAMAGE_POINTS);
 
+        // Reset hurt resistant timer so the damage is not absorbed by invulnerability frames
+        entity.f_19802_ = 0;
+
         // Apply damage
         entity.m_6469_(ModDamageSources.toxin(entity.m_9236_()), damagePoints);
 
-        // Reset hurt resistant timer so the damage is not absorbed by invulnerability frames
+        // Reset it again so the toxin tick leaves no invulnerability frames of its own
         entity.f_19802_ = 0;
 
         // Play tick sound (server-level play)

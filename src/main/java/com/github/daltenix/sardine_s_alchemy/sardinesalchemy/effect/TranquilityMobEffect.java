@@ -73,6 +73,9 @@ public class TranquilityMobEffect extends MobEffect {
         @SubscribeEvent
         public static void onLivingTick(LivingEvent.LivingTickEvent event) {
             LivingEntity entity = event.getEntity();
+            // Server side only: a client copy shares the entity's id, so it would mark the server
+            // entity as seen, and the client thread would share this set.
+            if (entity.m_9236_().f_46443_) return;
             boolean hasTranq = entity.m_21023_(ModEffects.TRANQUILITY.get());
             // Aggression is stripped only on the first tick of each Tranquility stretch.
             // Aggression gained later in the same stretch stays.

@@ -61,6 +61,20 @@ class ToxinTest extends ModTest {
     }
 
     @Test
+    void toxinLandsThoughAnotherHitCameJustBefore() {
+        Mob mob = mobAt(0.5);
+        poison(mob, 1000, 0);
+        for (int i = 0; i < 100 && mob.m_21223_() == 20.0F; i++) {
+            level.tick();
+        }
+
+        tick(level, 95);
+        mob.m_6469_(ModDamageSources.toxin(level), 1.0F);
+        tick(level, 5);
+        assertEquals(15.0F, mob.m_21223_());
+    }
+
+    @Test
     void toxinDamageIsCappedAtEight() {
         Mob mob = sturdy(mobAt(0.5));
         poison(mob, 1000, 5);

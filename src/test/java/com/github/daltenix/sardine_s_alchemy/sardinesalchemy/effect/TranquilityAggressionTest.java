@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.ref.WeakReference;
+
 import com.github.daltenix.sardine_s_alchemy.sardinesalchemy.ModTest;
 import com.github.daltenix.sardine_s_alchemy.sardinesalchemy.util.ModDamageSources;
 
@@ -21,6 +23,7 @@ import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
@@ -92,6 +95,20 @@ class TranquilityAggressionTest extends ModTest {
     }
 
     @Test
+    void aClientCopyDoesNotKeepTheServerFromStrippingAggression() {
+        Mob mob = with(mobAt(0.5), aggression(), 0);
+        level.tick();
+        Level client = new Level(true);
+        Mob copy = with(with(spawn(client, new Mob(client), 0.5, 0, 0.5), aggression(), 0), tranquility(), 0);
+        copy.setId(mob.getId());
+        with(mob, tranquility(), 0);
+
+        client.tick();
+        level.tick();
+        assertFalse(mob.m_21023_(aggression()));
+    }
+
+    @Test
     void theAfflictedPickAValidTargetAndKeepItExceptAgainstTheirAttacker() {
         Mob afflicted = with(mobAt(0.5), aggression(), 0);
         Player creative = at(new Player(level), 1.5);
@@ -137,6 +154,43 @@ class TranquilityAggressionTest extends ModTest {
         otherPet.m_6710_(null);
         level.tick();
         assertNull(otherPet.m_5448_());
+    }
+
+    @Test
+    void theAfflictedLetGoOfAPlayerTurnedCreativeAndOfTheNewlyCalm() {
+        Mob afflicted = with(mobAt(0.5), aggression(), 0);
+        Player player = at(new Player(level), 2.5);
+        level.tick();
+        assertSame(player, afflicted.m_5448_());
+        player.setGameMode(GameType.CREATIVE);
+        level.tick();
+        assertNull(afflicted.m_5448_());
+
+        Mob calmed = mobAt(4.5);
+        level.tick();
+        assertSame(calmed, afflicted.m_5448_());
+        with(calmed, tranquility(), 0);
+        level.tick();
+        assertNull(afflicted.m_5448_());
+    }
+
+    @Test
+    void anAttackedMobIsNotHeldOnceItIsGone() {
+        WeakReference<Mob> gone = attackedInALevelNowGone();
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(gone.get());
+    }
+
+    private static WeakReference<Mob> attackedInALevelNowGone() {
+        ServerLevel elsewhere = new ServerLevel();
+        Mob victim = spawn(elsewhere, new Mob(elsewhere), 0.5, 0, 0.5);
+        Mob attacker = spawn(elsewhere, new Mob(elsewhere), 2.5, 0, 0.5);
+        attacker.m_6710_(victim);
+        victim.m_6469_(ModDamageSources.toxin(elsewhere, attacker), 1.0F);
+        assertSame(attacker, victim.m_5448_());
+        return new WeakReference<>(victim);
     }
 
     @Test

@@ -122,13 +122,8 @@ class BrewingTest extends ModTest {
     }
 
     @Test
-    void jeiListsOnBottlesWhatTheStandBrewsAndOnTippedArrowsOnlyTheLongAndStrongSteps() {
+    void jeiListsOnlyWhatTheStandBrews() {
         for (IBrewingRecipeWrapper recipe : ModBrewingJeiRecipes.getAll()) {
-            Item ingredient = recipe.getIngredient().m_41720_();
-            if (recipe.getInput().m_41720_() == Items.f_42738_) {
-                assertTrue(ingredient == Items.f_42451_ || ingredient == Items.f_42525_);
-                continue;
-            }
             ItemStack brewed = BrewingRecipeRegistry.getOutput(recipe.getInput(), recipe.getIngredient());
             assertPotion(recipe.getOutput().m_41720_(), PotionUtils.m_43579_(recipe.getOutput()), brewed);
         }

@@ -48,8 +48,10 @@ public class BrewingLikeCategory implements IRecipeCategory<IBrewingRecipeWrappe
         // A 22x16 region of the vanilla furnace texture at 82,35. If that texture's layout
         // differs, the arrow shows something else.
         this.arrowStatic = guiHelper.createDrawable(furnaceTex, 82, 35, 22, 16);
-        // Fills from the left over a 200-tick cycle; false means it fills rather than empties.
-        this.arrowAnimated = guiHelper.createAnimatedDrawable(arrowStatic, 200, IDrawableAnimated.StartDirection.LEFT, false);
+        // The filled arrow, the same 22x16 part of the furnace's progress sprite at 176,14. Fills
+        // from the left over a 200-tick cycle; false means it fills rather than empties.
+        this.arrowAnimated = guiHelper.createAnimatedDrawable(guiHelper.createDrawable(furnaceTex, 179, 15, 22, 16),
+                200, IDrawableAnimated.StartDirection.LEFT, false);
     }
 
     @Override

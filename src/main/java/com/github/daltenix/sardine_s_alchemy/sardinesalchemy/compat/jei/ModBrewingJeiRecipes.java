@@ -77,8 +77,8 @@ public final class ModBrewingJeiRecipes {
                 try {
                     // Identity checks against the registered potions route to the mod's own
                     // brewing recipes, so the listed output matches what brewing produces. Other
-                    // potions, such as the long and strong variants, are simply applied to the
-                    // same form.
+                    // potions, such as the long and strong variants, go through the same step
+                    // that brews them from the base, so a form it refuses gives no entry.
                     if (resultPotion == ModPotions.TRANQUILITY_POTION.get()) {
                         produced = new ModBrewingRecipes.TranquilityBrewingRecipe()
                                 .getOutput(input, ingredient);
@@ -88,7 +88,8 @@ public final class ModBrewingJeiRecipes {
                     } else if (resultPotion == ModPotions.TOXIN_POTION.get()) {
                         produced = new ModBrewingRecipes.ToxinBrewingRecipe().getOutput(input, ingredient);
                     } else {
-                        produced = PotionUtils.m_43549_(new ItemStack(form), resultPotion);
+                        produced = new ModBrewingRecipes.ModifyPotionRecipe(canonicalInput, resultPotion,
+                                ingredientItem).getOutput(input, ingredient);
                     }
                 } catch (Throwable t) {
                     // If a recipe throws, the plain result potion is used so the entry still
