@@ -4,7 +4,6 @@ import com.github.daltenix.sardine_s_alchemy.sardinesalchemy.block.ModBlocks;
 
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
@@ -33,6 +32,6 @@ public class ClientSetupEvents {
         // enqueueWork runs the render-layer change on the main thread, because setup events can
         // run off it.
         event.enqueueWork(
-                () -> ItemBlockRenderTypes.setRenderLayer((Block) ModBlocks.NIGHTSHADE.get(), RenderType.m_110463_()));
+                () -> ItemBlockRenderTypes.setRenderLayer(ModBlocks.NIGHTSHADE.get(), RenderType.m_110463_()));
     }
 }

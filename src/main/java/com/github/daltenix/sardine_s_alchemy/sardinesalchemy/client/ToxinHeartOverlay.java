@@ -11,7 +11,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
@@ -87,7 +86,7 @@ public final class ToxinHeartOverlay implements IGuiOverlay {
         // 如果玩家处于创造/观察模式，则不渲染自定义血条——保持原版行为。
         if (player.m_7500_() || player.m_5833_()) return;
 
-        MobEffectInstance inst = player.m_21124_((MobEffect) ModEffects.TOXIN.get());
+        MobEffectInstance inst = player.m_21124_(ModEffects.TOXIN.get());
         if (inst == null) return;
 
         // 计算血条的起始位置与布局参数。
@@ -247,7 +246,7 @@ public final class ToxinHeartOverlay implements IGuiOverlay {
             if (player == null) return;
             if (player.m_7500_() || player.m_5833_()) return;
 
-            MobEffectInstance inst = player.m_21124_((MobEffect) ModEffects.TOXIN.get());
+            MobEffectInstance inst = player.m_21124_(ModEffects.TOXIN.get());
             if (inst == null) return;
 
             // Cancel vanilla health rendering; our overlay will draw instead.
@@ -267,7 +266,7 @@ public final class ToxinHeartOverlay implements IGuiOverlay {
             if (player == null) return;
             if (player.m_7500_() || player.m_5833_()) return;
 
-            MobEffectInstance inst = player.m_21124_((MobEffect) ModEffects.TOXIN.get());
+            MobEffectInstance inst = player.m_21124_(ModEffects.TOXIN.get());
             if (inst == null) return;
 
             // Increase ForgeGui.leftHeight by the height of the heart rows so the

@@ -202,9 +202,8 @@ public class ToxinMobEffect extends MobEffect {
     public static void spawnInfectionParticles(LivingEntity target) {
         // A null target or a client-side level makes this a no-op.
         if (target == null || target.m_9236_().m_5776_()) return;
-        if (!(target.m_9236_() instanceof ServerLevel)) return;
+        if (!(target.m_9236_() instanceof ServerLevel server)) return;
 
-        ServerLevel server = (ServerLevel) target.m_9236_();
         DustParticleOptions dust = new DustParticleOptions(DUST_COLOR, DUST_SIZE);
         double x = target.m_20185_();
         // Half the height gives the chest. An entity 1.8 tall gets y + 0.9.

@@ -157,8 +157,7 @@ public class TranquilityMobEffect extends MobEffect {
             // A missing or non-living source skips the attacker branch, and only the victim loses
             // Tranquility.
             Entity source = event.getSource().m_7639_();
-            if (source instanceof LivingEntity) {
-                LivingEntity attacker = (LivingEntity) source;
+            if (source instanceof LivingEntity attacker) {
                 if (attacker.m_21023_(ModEffects.TRANQUILITY.get())) {
                     // attacking breaks Tranquility
                     attacker.m_21195_(ModEffects.TRANQUILITY.get());

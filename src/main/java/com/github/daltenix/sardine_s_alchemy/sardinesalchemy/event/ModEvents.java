@@ -85,7 +85,7 @@ public class ModEvents {
     @SubscribeEvent
     public static void onItemUseStart(LivingEntityUseItemEvent.Start event) {
         if (!(event.getEntity() instanceof LivingEntity)) return;
-        LivingEntity entity = (LivingEntity) event.getEntity();
+        LivingEntity entity = event.getEntity();
         if (entity.m_9236_().m_5776_()) return;
 
         // The toxin is captured before the milk finishes, because finishing the drink clears
@@ -103,7 +103,7 @@ public class ModEvents {
     @SubscribeEvent
     public static void onItemUseFinish(LivingEntityUseItemEvent.Finish event) {
         if (!(event.getEntity() instanceof LivingEntity)) return;
-        LivingEntity entity = (LivingEntity) event.getEntity();
+        LivingEntity entity = event.getEntity();
         if (entity.m_9236_().m_5776_()) return;
 
         if (event.getItem().m_41720_() == Items.f_42455_) {
@@ -136,7 +136,7 @@ public class ModEvents {
     @SubscribeEvent
     public static void onItemUseStop(LivingEntityUseItemEvent.Stop event) {
         if (!(event.getEntity() instanceof LivingEntity)) return;
-        LivingEntity entity = (LivingEntity) event.getEntity();
+        LivingEntity entity = event.getEntity();
         if (entity.m_9236_().m_5776_()) return;
 
         if (event.getItem().m_41720_() == Items.f_42455_) {
@@ -177,7 +177,7 @@ public class ModEvents {
     @SubscribeEvent
     public static void onLivingDeath(LivingDeathEvent event) {
         if (!(event.getEntity() instanceof LivingEntity)) return;
-        LivingEntity entity = (LivingEntity) event.getEntity();
+        LivingEntity entity = event.getEntity();
         if (entity.m_9236_().m_5776_()) return; // server-only
 
         MobEffectInstance inst = entity.m_21124_(ModEffects.TOXIN.get());

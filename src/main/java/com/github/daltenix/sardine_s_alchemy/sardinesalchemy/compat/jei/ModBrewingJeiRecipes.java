@@ -14,7 +14,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
-import net.minecraft.world.level.ItemLike;
 
 /** 生成所有酿造类配方的 JEI 包装（容错且可降级）。 */
 public final class ModBrewingJeiRecipes {
@@ -31,30 +30,29 @@ public final class ModBrewingJeiRecipes {
 
         // 基础药水 + 配料 -> 安宁药水
         safeAddAll(out, makeTransformRecipes(Potions.f_43587_, Items.f_42502_,
-                (Potion) ModPotions.TRANQUILITY_POTION.get()));
+                ModPotions.TRANQUILITY_POTION.get()));
 
         // 基础药水 + Nightshade（模组物品） -> 毒药
         if (ModItems.NIGHTSHADE_ITEM.isPresent()) {
             // Added only when the item is registered; otherwise the toxin base recipe is skipped
             // and nothing is reported.
-            var nightshade = new ItemStack((ItemLike) ModItems.NIGHTSHADE_ITEM.get());
             safeAddAll(out, makeTransformRecipes(Potions.f_43586_,
-                    nightshade.m_41720_(), (Potion) ModPotions.TOXIN_POTION.get()));
+                    ModItems.NIGHTSHADE_ITEM.get(), ModPotions.TOXIN_POTION.get()));
         }
 
         // 自定义：安宁药水 -> 侵略药水
         safeAddAll(out,
-                makeTransformRecipes((Potion) ModPotions.TRANQUILITY_POTION.get(), Items.f_42592_,
-                        (Potion) ModPotions.AGGRESSION_POTION.get()));
+                makeTransformRecipes(ModPotions.TRANQUILITY_POTION.get(), Items.f_42592_,
+                        ModPotions.AGGRESSION_POTION.get()));
 
         // Long and strong variants are brewed from the base potion; a null variant is skipped, as
         // for tranquility's strong form.
-        addModifierRecipesFor(out, (Potion) ModPotions.TOXIN_POTION.get(),
-                (Potion) ModPotions.TOXIN_LONG.get(), (Potion) ModPotions.TOXIN_STRONG.get());
-        addModifierRecipesFor(out, (Potion) ModPotions.TRANQUILITY_POTION.get(),
-                (Potion) ModPotions.TRANQUILITY_LONG.get(), null);
-        addModifierRecipesFor(out, (Potion) ModPotions.AGGRESSION_POTION.get(),
-                (Potion) ModPotions.AGGRESSION_LONG.get(), (Potion) ModPotions.AGGRESSION_STRONG.get());
+        addModifierRecipesFor(out, ModPotions.TOXIN_POTION.get(),
+                ModPotions.TOXIN_LONG.get(), ModPotions.TOXIN_STRONG.get());
+        addModifierRecipesFor(out, ModPotions.TRANQUILITY_POTION.get(),
+                ModPotions.TRANQUILITY_LONG.get(), null);
+        addModifierRecipesFor(out, ModPotions.AGGRESSION_POTION.get(),
+                ModPotions.AGGRESSION_LONG.get(), ModPotions.AGGRESSION_STRONG.get());
 
         return out;
     }

@@ -6,7 +6,6 @@ import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.recipe.RecipeType;
-import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.registration.IRecipeCatalystRegistration;
 import mezz.jei.api.registration.IRecipeCategoryRegistration;
 import mezz.jei.api.registration.IRecipeRegistration;
@@ -35,7 +34,7 @@ public class SardinesAlchemyJEIPlugin implements IModPlugin {
         IGuiHelper guiHelper = registration.getJeiHelpers().getGuiHelper();
         // JEI calls this before registerRecipes, so BREWING has a category by the time recipes are
         // added to it.
-        registration.addRecipeCategories(new IRecipeCategory[]{new BrewingLikeCategory(guiHelper, BREWING)});
+        registration.addRecipeCategories(new BrewingLikeCategory(guiHelper, BREWING));
     }
 
     @Override
