@@ -1,6 +1,7 @@
 package com.github.daltenix.sardine_s_alchemy.sardinesalchemy.block;
 
 import com.github.daltenix.sardine_s_alchemy.sardinesalchemy.effect.ModEffects;
+import com.github.daltenix.sardine_s_alchemy.sardinesalchemy.particle.ParticleManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -186,7 +187,7 @@ public class ModBlocks {
             // at least 1 if the constants are inverted.
             int range = Math.max(1, max - min + 1);
             int delay = min + random.m_188503_(range);
-            net.minecraft.world.level.block.Block blockAtPos = world.m_8055_(pos).m_60734_();
+            Block blockAtPos = world.m_8055_(pos).m_60734_();
             world.m_186460_(pos, blockAtPos, delay);
         }
 
@@ -242,8 +243,8 @@ public class ModBlocks {
                     other.m_7292_(new MobEffectInstance(ModEffects.TOXIN.get(), newDuration, amp, false, true, true));
                 }
                 other.getPersistentData().m_128356_("sardine_toxin_last_infected", worldTime);
-                if (world instanceof net.minecraft.server.level.ServerLevel server) {
-                    com.github.daltenix.sardine_s_alchemy.sardinesalchemy.particle.ParticleManager.spawnServerBurst(server, other);
+                if (world instanceof ServerLevel server) {
+                    ParticleManager.spawnServerBurst(server, other);
                 }
             }
         }
@@ -253,7 +254,7 @@ public class ModBlocks {
             super.m_214162_(state, level, pos, random);
             // Ambient particles appear on about one call in three.
             if (random.m_188503_(3) == 0) {
-                com.github.daltenix.sardine_s_alchemy.sardinesalchemy.particle.ParticleManager.spawnClientAmbient(level, pos, random);
+                ParticleManager.spawnClientAmbient(level, pos, random);
             }
         }
     }

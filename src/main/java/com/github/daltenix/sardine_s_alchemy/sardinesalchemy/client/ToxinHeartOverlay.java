@@ -271,9 +271,9 @@ public final class ToxinHeartOverlay implements IGuiOverlay {
 
             // Increase ForgeGui.leftHeight by the height of the heart rows so the
             // vanilla ARMOR_LEVEL renderer places armor icons above them.
-            int absorb = net.minecraft.util.Mth.m_14167_(player.m_6103_());
+            int absorb = Mth.m_14167_(player.m_6103_());
             float healthMax = player.m_21233_();
-            int healthRows = net.minecraft.util.Mth.m_14167_((healthMax + absorb) / 2.0F / 10.0F);
+            int healthRows = Mth.m_14167_((healthMax + absorb) / 2.0F / 10.0F);
             int rowHeight = Math.max(10 - (healthRows - 2), 3);
 
             // Example: 2 rows at height 10 adds 20; 5 rows at height 7 adds 35 + 3 = 38.

@@ -488,7 +488,7 @@ public class AggressionMobEffect extends MobEffect {
             LivingEntity entity = event.getEntity();
             if (entity == null || entity.m_9236_() == null || entity.m_9236_().f_46443_) return;
 
-            if (!(entity instanceof net.minecraft.world.entity.Mob)) return;
+            if (!(entity instanceof Mob)) return;
 
             if (!entity.m_21023_(ModEffects.AGGRESSION.get())) return;
             int amplifier = entity.m_21124_(ModEffects.AGGRESSION.get()).m_19564_();

@@ -11,6 +11,9 @@ import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
+import net.minecraft.world.entity.boss.wither.WitherBoss;
+import net.minecraft.world.entity.monster.ElderGuardian;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -106,9 +109,9 @@ public class TranquilityMobEffect extends MobEffect {
                 // ----- Case A: the mob itself has Tranquility (mob is protected) -----
                 if (mob.m_21023_(ModEffects.TRANQUILITY.get())) {
                     // still exempt the bosses from Tranquility
-                    if (mob instanceof net.minecraft.world.entity.boss.enderdragon.EnderDragon
-                            || mob instanceof net.minecraft.world.entity.boss.wither.WitherBoss
-                            || mob instanceof net.minecraft.world.entity.monster.ElderGuardian) {
+                    if (mob instanceof EnderDragon
+                            || mob instanceof WitherBoss
+                            || mob instanceof ElderGuardian) {
                         // Bosses with Tranquility keep normal targeting.
                         return;
                     }
@@ -132,9 +135,9 @@ public class TranquilityMobEffect extends MobEffect {
                     // If the mob has Aggression -> allow it to chase that Tranquility entity
                     if (mob.m_21023_(ModEffects.AGGRESSION.get())) return;
                     // Bosses remain exempt (normal behavior)
-                    if (mob instanceof net.minecraft.world.entity.boss.enderdragon.EnderDragon
-                            || mob instanceof net.minecraft.world.entity.boss.wither.WitherBoss
-                            || mob instanceof net.minecraft.world.entity.monster.ElderGuardian) {
+                    if (mob instanceof EnderDragon
+                            || mob instanceof WitherBoss
+                            || mob instanceof ElderGuardian) {
                         return;
                     }
 

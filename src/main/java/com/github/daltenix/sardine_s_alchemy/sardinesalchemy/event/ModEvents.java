@@ -196,7 +196,7 @@ public class ModEvents {
 
         // gather nearby living entities within radius 6
         double radius = 6.0;
-        java.util.List<LivingEntity> nearby = entity.m_9236_().m_6443_(LivingEntity.class,
+        List<LivingEntity> nearby = entity.m_9236_().m_6443_(LivingEntity.class,
                 entity.m_20191_().m_82400_(radius),
                 e -> e != entity && e.m_6084_());
 

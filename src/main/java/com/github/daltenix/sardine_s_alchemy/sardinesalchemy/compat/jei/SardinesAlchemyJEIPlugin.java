@@ -22,7 +22,7 @@ public class SardinesAlchemyJEIPlugin implements IModPlugin {
      * use this same instance so JEI ties the recipes and the catalyst to the category.
      */
     public static final RecipeType<IBrewingRecipeWrapper> BREWING =
-            new RecipeType<>(new net.minecraft.resources.ResourceLocation("sardinesalchemy", "brewing"), IBrewingRecipeWrapper.class);
+            new RecipeType<>(new ResourceLocation("sardinesalchemy", "brewing"), IBrewingRecipeWrapper.class);
 
     @Override
     public ResourceLocation getPluginUid() {
