@@ -83,9 +83,9 @@ public class AggressionMobEffect extends MobEffect {
 
         private static final double TARGET_RANGE = 16.0D;
         /**
-         * Despite the name, this radius is also used when TRANQUILITY first appears.
+         * Mobs this close that aim at an entity which dies or first gains TRANQUILITY are stopped.
          */
-        private static final double CLEAR_ON_DEATH_RADIUS = 32.0D;
+        private static final double CLEAR_TARGETERS_RADIUS = 32.0D;
 
         /**
          * The fixed UUIDs let a modifier be removed and re-added by identity each tick, so bonuses
@@ -334,8 +334,8 @@ public class AggressionMobEffect extends MobEffect {
                 HAD_TRANQUILITY.add(entity);
 
                 // if entity is Mob, clear its target and drop PENDING_ATTACKER entries pointing at it; nearby mobs stop targeting it
-                if (entity instanceof Mob afflictedMob) {
-                    clearTargetAndStop(afflictedMob);
+                if (entity instanceof Mob calmedMob) {
+                    clearTargetAndStop(calmedMob);
 
                     // Iterating a Collections.synchronizedMap view requires holding the map's own
                     // lock.
@@ -343,7 +343,7 @@ public class AggressionMobEffect extends MobEffect {
                         Iterator<Map.Entry<Mob, LivingEntity>> it = PENDING_ATTACKER.entrySet().iterator();
                         while (it.hasNext()) {
                             Map.Entry<Mob, LivingEntity> e = it.next();
-                            if (e.getValue() == afflictedMob) {
+                            if (e.getValue() == calmedMob) {
                                 // A stale entry here would let a mob later switch back onto the
                                 // calmed entity.
                                 it.remove();
@@ -352,13 +352,13 @@ public class AggressionMobEffect extends MobEffect {
                     }
 
                     List<Mob> nearby = lvl.m_6443_(Mob.class,
-                            afflictedMob.m_20191_().m_82400_(CLEAR_ON_DEATH_RADIUS),
-                            m -> m.m_5448_() == afflictedMob);
+                            calmedMob.m_20191_().m_82400_(CLEAR_TARGETERS_RADIUS),
+                            m -> m.m_5448_() == calmedMob);
                     for (Mob m : nearby) clearTargetAndStop(m);
 
                 } else {
                     List<Mob> nearby = lvl.m_6443_(Mob.class,
-                            entity.m_20191_().m_82400_(CLEAR_ON_DEATH_RADIUS),
+                            entity.m_20191_().m_82400_(CLEAR_TARGETERS_RADIUS),
                             m -> m.m_5448_() == entity);
                     for (Mob m : nearby) clearTargetAndStop(m);
 
@@ -473,9 +473,9 @@ public class AggressionMobEffect extends MobEffect {
             Level level = dead.m_9236_();
             if (level == null || level.f_46443_) return;
 
-            // Mobs within CLEAR_ON_DEATH_RADIUS still aimed at the dead entity are stopped.
+            // Mobs within CLEAR_TARGETERS_RADIUS still aimed at the dead entity are stopped.
             List<Mob> nearby = level.m_6443_(Mob.class,
-                    dead.m_20191_().m_82400_(CLEAR_ON_DEATH_RADIUS),
+                    dead.m_20191_().m_82400_(CLEAR_TARGETERS_RADIUS),
                     m -> m.m_5448_() == dead);
 
             for (Mob m : nearby) {
