@@ -1,6 +1,7 @@
 package com.github.daltenix.sardine_s_alchemy.sardinesalchemy.block;
 
 import com.github.daltenix.sardine_s_alchemy.sardinesalchemy.effect.ModEffects;
+import com.github.daltenix.sardine_s_alchemy.sardinesalchemy.effect.ToxinMobEffect;
 import com.github.daltenix.sardine_s_alchemy.sardinesalchemy.particle.ParticleManager;
 
 import java.util.Iterator;
@@ -221,9 +222,9 @@ public class ModBlocks {
                 CompoundTag otherTag = other.getPersistentData();
                 // Entities hit less than 20 ticks ago are skipped. The stamp lives in persistent
                 // data, so it is kept per entity.
-                if (otherTag.m_128441_("sardine_toxin_last_infected")) {
-                    long lastInfected = otherTag.m_128454_("sardine_toxin_last_infected");
-                    if (worldTime - lastInfected < 20L) continue;
+                if (otherTag.m_128441_(ToxinMobEffect.NBT_KEY_LAST_INFECTED)) {
+                    long lastInfected = otherTag.m_128454_(ToxinMobEffect.NBT_KEY_LAST_INFECTED);
+                    if (worldTime - lastInfected < ToxinMobEffect.INFECTION_COOLDOWN_TICKS) continue;
                 }
                 Vec3 to = other.m_20299_(1.0F);
                 // Entities behind a block collider are not reached; fluids do not block the line.
@@ -242,7 +243,7 @@ public class ModBlocks {
                     int amp = existing.m_19564_();
                     other.m_7292_(new MobEffectInstance(ModEffects.TOXIN.get(), newDuration, amp, false, true, true));
                 }
-                other.getPersistentData().m_128356_("sardine_toxin_last_infected", worldTime);
+                other.getPersistentData().m_128356_(ToxinMobEffect.NBT_KEY_LAST_INFECTED, worldTime);
                 if (world instanceof ServerLevel server) {
                     ParticleManager.spawnServerBurst(server, other);
                 }

@@ -26,7 +26,7 @@ public class ModEvents {
 
     /**
      * Milk-restore keys, separate from the initial-value keys so milk handling never disturbs
-     * chain propagation. onPlayerClone clears them by literal string.
+     * chain propagation.
      */
     private static final String SAVED_DURATION_KEY = "sardine_toxin_saved_duration";
     private static final String SAVED_AMPLIFIER_KEY = "sardine_toxin_saved_amplifier";
@@ -155,20 +155,18 @@ public class ModEvents {
         if (event.getEntity() instanceof LivingEntity) {
             LivingEntity newPlayer = event.getEntity();
             CompoundTag tag = newPlayer.getPersistentData();
-            // These literals must match the key constants in ToxinMobEffect and this class.
-            // Renaming one side leaves values behind.
-            tag.m_128473_("sardine_toxin_initial_duration");
-            tag.m_128473_("sardine_toxin_initial_amplifier");
-            tag.m_128473_("sardine_toxin_saved_duration");
-            tag.m_128473_("sardine_toxin_saved_amplifier");
+            tag.m_128473_(ToxinMobEffect.NBT_KEY_INITIAL_DURATION);
+            tag.m_128473_(ToxinMobEffect.NBT_KEY_INITIAL_AMPLIFIER);
+            tag.m_128473_(SAVED_DURATION_KEY);
+            tag.m_128473_(SAVED_AMPLIFIER_KEY);
         }
         if (event.getOriginal() instanceof LivingEntity) {
             LivingEntity oldPlayer = event.getOriginal();
             CompoundTag tag = oldPlayer.getPersistentData();
-            tag.m_128473_("sardine_toxin_initial_duration");
-            tag.m_128473_("sardine_toxin_initial_amplifier");
-            tag.m_128473_("sardine_toxin_saved_duration");
-            tag.m_128473_("sardine_toxin_saved_amplifier");
+            tag.m_128473_(ToxinMobEffect.NBT_KEY_INITIAL_DURATION);
+            tag.m_128473_(ToxinMobEffect.NBT_KEY_INITIAL_AMPLIFIER);
+            tag.m_128473_(SAVED_DURATION_KEY);
+            tag.m_128473_(SAVED_AMPLIFIER_KEY);
         }
     }
 
